@@ -422,8 +422,8 @@ public class Option_Activity extends Activity implements ImageChooserListener {
 
     /**
      * Reads only the image header via inJustDecodeBounds, so no pixel memory is allocated. If the
-     * file cannot be opened, decodeStream is never called, outWidth and outHeight keep their
-     * default 0, and the check returns false.
+     * file cannot be opened, decodeStream is never called and outWidth and outHeight keep their
+     * default 0; if it does not decode, they are -1. Either way the check returns false.
      */
     private boolean verifyImageHeightAndWidth(String newPath) {
         BitmapFactory.Options bounds_itmaps = new BitmapFactory.Options();
@@ -434,7 +434,7 @@ public class Option_Activity extends Activity implements ImageChooserListener {
             e.printStackTrace();
         }
 
-        return (bounds_itmaps.outWidth != 0 && bounds_itmaps.outHeight != 0);
+        return (bounds_itmaps.outWidth > 0 && bounds_itmaps.outHeight > 0);
     }
 
     @Override

@@ -58,10 +58,14 @@ public class OptionActivityTest {
     private void start(boolean granted) {
         application = RuntimeEnvironment.getApplication();
         if (granted) {
-            shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            grant();
         }
         activity = Robolectric.buildActivity(Option_Activity.class).setup().get();
+    }
+
+    private void grant() {
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     private void click(int id) {
@@ -135,8 +139,7 @@ public class OptionActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA}, request.requestedPermissions);
 
-        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grant();
         click(R.id.mainOptionCamera);
         assertEquals(Act_Camera.class.getName(), opened().getComponent().getClassName());
         click(R.id.mainOptionCamera);
@@ -174,8 +177,7 @@ public class OptionActivityTest {
         start(false);
         click(R.id.linMyCreation);
         assertNull(opened());
-        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grant();
         click(R.id.linMyCreation);
         assertEquals(MyCreationActivity_Activity.class.getName(), opened().getComponent().getClassName());
     }

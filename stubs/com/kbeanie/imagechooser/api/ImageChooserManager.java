@@ -65,16 +65,13 @@ public class ImageChooserManager {
         Uri uri = data.getData();
         File copy = new File(folder, System.currentTimeMillis() + "_" + new File(uri.getPath()).getName());
         folder.mkdirs();
-        try {
-            InputStream in = activity.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(copy);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            in.close();
-            out.close();
         } catch (IOException | RuntimeException e) {
             listener.onError(e.getMessage());
             return;

@@ -371,7 +371,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     private String saveBitmap() {
 
-        String path = Global.FOLDER_NAME + System.currentTimeMillis() + ".jpg";
+        String path = Global.FOLDER_NAME + System.currentTimeMillis() + ".png";
 
         File file = new File(path);
         // Creates the output folder on first save.
@@ -676,15 +676,16 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     public Rect mainRects;
 
     /**
-     * Copies the raw model resource to strFilePath in 4 KB chunks; strFilePath must be set first.
-     * Errors are only logged.
+     * Copies the raw model resource in 4 KB chunks to a file beside strFilePath and renames it to
+     * strFilePath once it is whole, so a cut copy is made again next time; strFilePath must be set
+     * first. Errors are only logged.
      */
     public void copyDatToSdcard() {
         InputStream in = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         FileOutputStream out = null;
 
         try {
-            out = new FileOutputStream(strFilePath);
+            out = new FileOutputStream(strFilePath + ".part");
             byte[] buff = new byte[4096];
             int read = 0;
             try {
@@ -692,6 +693,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 while ((read = in.read(buff)) > 0) {
                     out.write(buff, 0, read);
                 }
+                out.close();
+                new File(strFilePath + ".part").renameTo(new File(strFilePath));
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Throwable e1) {

@@ -61,7 +61,7 @@ import com.pesonal.adsdk.AppManage;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,6 +98,7 @@ public class Option_Activity extends Activity implements ImageChooserListener {
 
     private LayoutInflater layoutInflates;
     ProgressDialog progressDialog;
+    ValueAnimator anim;
 
 
     @Override
@@ -126,7 +127,7 @@ public class Option_Activity extends Activity implements ImageChooserListener {
         linearLayout.setLayoutParams(params);
 
         // Endless horizontal scroll of the header images
-        ValueAnimator anim = ValueAnimator.ofInt(0, width * 2);
+        anim = ValueAnimator.ofInt(0, width * 2);
         anim.setDuration(15000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
@@ -428,9 +429,9 @@ public class Option_Activity extends Activity implements ImageChooserListener {
     private boolean verifyImageHeightAndWidth(String newPath) {
         BitmapFactory.Options bounds_itmaps = new BitmapFactory.Options();
         bounds_itmaps.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new FileInputStream(newPath), null, bounds_itmaps);
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(newPath)) {
+            BitmapFactory.decodeStream(in, null, bounds_itmaps);
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -688,6 +689,13 @@ public class Option_Activity extends Activity implements ImageChooserListener {
             }
         }
         fileOrDirectory.delete();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The endless header scroll would otherwise run on and hold the closed screen.
+        anim.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -37,10 +38,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,12 +145,36 @@ public class MakeUpActivityTest {
     @Test
     public void findsTheFaceInThePhotoAndSizesTheFrameToIt() throws Exception {
         start();
+        assertTrue(new File(activity.strFilePath).exists());
         assertEquals(400, activity.frameLayout1.getWidth());
         assertEquals(500, activity.frameLayout1.getHeight());
         assertEquals(100, activity.mainRects.left);
         assertEquals(299, activity.mainRects.right);
         assertEquals(6, activity.pointLeftEye.size());
         assertTrue(activity.pointLeftEye.get(3).getPosition().x < activity.pointRightEye.get(0).getPosition().x);
+    }
+
+    /**
+     * A model resource whose read fails after its first 4 KB, as when the first copy is cut off.
+     */
+    @Implements(Resources.class)
+    public static class CutModel extends ShadowResources {
+        @Implementation
+        protected InputStream openRawResource(int id) {
+            return new SequenceInputStream(new ByteArrayInputStream(new byte[4096]), new InputStream() {
+                @Override
+                public int read() throws IOException {
+                    throw new IOException("cut off");
+                }
+            });
+        }
+    }
+
+    @Test
+    @Config(shadows = CutModel.class)
+    public void aCutModelCopyIsNotTakenForTheModel() throws Exception {
+        start();
+        assertFalse(new File(activity.strFilePath).exists());
     }
 
     @Test

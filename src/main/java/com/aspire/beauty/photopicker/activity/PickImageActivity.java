@@ -9,7 +9,8 @@ import android.widget.Toast;
 import com.beltavex.name.accessories.MakeUp_Activity;
 import com.beltavex.name.accessories.Option_Activity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import makeinindianb620.b620.selfiebeautycamera.b620selfiecamera.Splash.SubFile.Glob;
@@ -27,9 +28,9 @@ public class PickImageActivity extends com.b620.editor.featuresfoto.puzzle.photo
             return;
         }
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(pictures.get(0)));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(pictures.get(0))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (bitmap == null) {

@@ -89,8 +89,8 @@ public class Option_Activity extends Activity implements ImageChooserListener {
     private String strPath;
     private ImageChooserManager bitmapChooser;
     private static Toast strMsg;
-    private int index291;
-    int indexVertion;
+    private int chooserType;
+    int sdkVersion;
     ImageView ivCollage, ivEdit, ivScrapbook, ivMirror;
 
     private int screenWidth;
@@ -427,15 +427,15 @@ public class Option_Activity extends Activity implements ImageChooserListener {
      * default 0; if it does not decode, they are -1. Either way the check returns false.
      */
     private boolean verifyImageHeightAndWidth(String newPath) {
-        BitmapFactory.Options bounds_itmaps = new BitmapFactory.Options();
-        bounds_itmaps.inJustDecodeBounds = true;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
         try (FileInputStream in = new FileInputStream(newPath)) {
-            BitmapFactory.decodeStream(in, null, bounds_itmaps);
+            BitmapFactory.decodeStream(in, null, bounds);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        return (bounds_itmaps.outWidth > 0 && bounds_itmaps.outHeight > 0);
+        return (bounds.outWidth > 0 && bounds.outHeight > 0);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class Option_Activity extends Activity implements ImageChooserListener {
      * can locate the chosen file.
      */
     private void reinitializeImageChooser() {
-        bitmapChooser = new ImageChooserManager(this, index291, true);
+        bitmapChooser = new ImageChooserManager(this, chooserType, true);
         bitmapChooser.setImageChooserListener(this);
         bitmapChooser.reinitialize(strPath);
     }
@@ -490,7 +490,7 @@ public class Option_Activity extends Activity implements ImageChooserListener {
     private void selectImage() {
         // Kept in a field so reinitializeImageChooser recreates the chooser with the same code
         // that onActivityResult filters on.
-        index291 = 291;
+        chooserType = 291;
         bitmapChooser = new ImageChooserManager(Option_Activity.this, 291, true);
         bitmapChooser.setImageChooserListener(Option_Activity.this);
         bitmapChooser.clearOldFiles();
@@ -671,21 +671,21 @@ public class Option_Activity extends Activity implements ImageChooserListener {
             cr.delete(deleteUri, null, null);
         } else {
             new File(fdelete).delete();
-            new ScanFile().refreshAlbum(Option_Activity.this, fdelete, indexVertion);
+            new ScanFile().refreshAlbum(Option_Activity.this, fdelete, sdkVersion);
         }
         c.close();
     }
 
     public void deleteRecursive(File fileOrDirectory) {
-        // deleteFromGallery reads indexVertion, so it must be set before any child is visited.
-        indexVertion = Build.VERSION.SDK_INT;
+        // deleteFromGallery reads sdkVersion, so it must be set before any child is visited.
+        sdkVersion = Build.VERSION.SDK_INT;
         if (fileOrDirectory.isDirectory()) {
             // Children are handled depth-first because File.delete fails on a non-empty directory.
             // Each child is deleted from disk before its MediaStore row is looked up by the same
             // path.
             for (File child : fileOrDirectory.listFiles()) {
                 deleteRecursive(child);
-                deleteFromGallery(child.getPath().toString());
+                deleteFromGallery(child.getPath());
             }
         }
         fileOrDirectory.delete();

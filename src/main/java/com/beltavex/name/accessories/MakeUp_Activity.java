@@ -62,7 +62,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     /**
      * Static so a new toast can cancel the previous one across instances.
      */
-    private static Toast strMsg;
+    private static Toast toast;
     public Context myContex;
     /**
      * Face box of the last detected face, shared statically.
@@ -745,14 +745,14 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
     /**
      * Cancels the previous toast so a new message replaces it instead of queueing behind it.
-     * strMsg is static, so this also covers toasts from other instances.
+     * toast is static, so this also covers toasts from other instances.
      */
     public void showToast(String msg) {
-        if (strMsg != null) {
-            strMsg.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        strMsg = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
-        strMsg.show();
+        toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG);
+        toast.show();
     }
 
     /**

@@ -88,7 +88,7 @@ public class Option_Activity extends Activity implements ImageChooserListener {
     float deviceHeight;
     private String strPath;
     private ImageChooserManager bitmapChooser;
-    private static Toast strMsg;
+    private static Toast toast;
     private int chooserType;
     int sdkVersion;
     ImageView ivCollage, ivEdit, ivScrapbook, ivMirror;
@@ -524,11 +524,11 @@ public class Option_Activity extends Activity implements ImageChooserListener {
      * static, so this also holds across instances.
      */
     public void showToast(String string) {
-        if (strMsg != null) {
-            strMsg.cancel();
+        if (toast != null) {
+            toast.cancel();
         }
-        strMsg = Toast.makeText(getApplicationContext(), string, Toast.LENGTH_SHORT);
-        strMsg.show();
+        toast = Toast.makeText(getApplicationContext(), string, Toast.LENGTH_SHORT);
+        toast.show();
     }
 
     class ImageChooseError implements Runnable {

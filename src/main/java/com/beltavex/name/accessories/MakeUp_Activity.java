@@ -276,15 +276,15 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 removeSticker();
                 myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]), stickWeight, stickHeight);
 
-                // The first sticker takes earPostionLeftX with earPositionRightY and the second
-                // earPositionRIghtX with earPositionRightY1, as set by getEarLocation.
-                StickerImageView stickerImageViewRight = new StickerImageView(myContex, earPostionLeftX, earPositionRightY, myBitmap, paddingView);
-                StickerImageView stickerImageViewLeft = new StickerImageView(myContex, earPositionRIghtX, earPositionRightY1, myBitmap, paddingView);
+                // The first sticker takes earPositionLeftX with earPositionLeftY and the second
+                // earPositionRightX with earPositionRightY, as set by getEarLocation.
+                StickerImageView stickerImageViewLeft = new StickerImageView(myContex, earPositionLeftX, earPositionLeftY, myBitmap, paddingView);
+                StickerImageView stickerImageViewRight = new StickerImageView(myContex, earPositionRightX, earPositionRightY, myBitmap, paddingView);
 
-                stickerImageViewRight.setImageBitmap(myBitmap);
                 stickerImageViewLeft.setImageBitmap(myBitmap);
-                frameLayout1.addView(stickerImageViewRight);
+                stickerImageViewRight.setImageBitmap(myBitmap);
                 frameLayout1.addView(stickerImageViewLeft);
+                frameLayout1.addView(stickerImageViewRight);
 
             } else {
 
@@ -482,7 +482,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         eyeIndexY = (int) (FirstStartY - (stickHeight / 2));
     }
 
-    public int earPositionRightY, earPostionLeftX, earPositionRIghtX;
+    public int earPositionLeftY, earPositionLeftX, earPositionRightX;
 
     /**
      * Height is the vertical gap between slim points 0 and 1; width is 5/7 of it. Example: gap 70
@@ -495,11 +495,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
         stickHeight = (int) (pointSLimEye.get(0).getPosition().y - pointSLimEye.get(1).getPosition().y);
         stickWeight = (int) (stickHeight * 0.71428573f);
-        earPostionLeftX = (int) (pointSLimEye.get(1).getPosition().x - stickWeight / 2);
-        earPositionRightY = (int) ((int) (pointSLimEye.get(1).getPosition().y) - (float) (stickHeight / 3.5f));
+        earPositionLeftX = (int) (pointSLimEye.get(1).getPosition().x - stickWeight / 2);
+        earPositionLeftY = (int) ((int) (pointSLimEye.get(1).getPosition().y) - (float) (stickHeight / 3.5f));
 
-        earPositionRIghtX = (int) (pointRIghtSlim.get(1).getPosition().x - stickWeight / 2);
-        earPositionRightY1= (int) (pointRIghtSlim.get(1).getPosition().y)- stickHeight/3;
+        earPositionRightX = (int) (pointRIghtSlim.get(1).getPosition().x - stickWeight / 2);
+        earPositionRightY= (int) (pointRIghtSlim.get(1).getPosition().y)- stickHeight/3;
     }
 
     /**
@@ -740,7 +740,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     Boolean boolHairPatterns;
 
     public int stickHeight, stickWeight, eyeBrowIndexX, eyeBrowIndexY, eyeIndexX, eyeIndexY, eyeBrowIndexX1, eyeBrowIndexY1;
-    public int earPositionRightY1;
+    public int earPositionRightY;
     public boolean boolErasor;
 
     /**

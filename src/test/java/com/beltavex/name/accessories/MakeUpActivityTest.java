@@ -216,8 +216,8 @@ public class MakeUpActivityTest {
         tapItem(1);
         assertEquals(2, stickers().size());
         assertTrue(activity.stickHeight > 0);
-        assertPlaced(stickers().get(0), activity.earPostionLeftX, activity.earPositionRightY);
-        assertPlaced(stickers().get(1), activity.earPositionRIghtX, activity.earPositionRightY1);
+        assertPlaced(stickers().get(0), activity.earPositionLeftX, activity.earPositionLeftY);
+        assertPlaced(stickers().get(1), activity.earPositionRightX, activity.earPositionRightY);
     }
 
     @Test

@@ -78,11 +78,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     private AlertDialog alertDIalog;
     LinearLayout linHairColors, linHairPatterns;
     private HorizontalScrollView hscSticker;
-    public boolean boolHairClick = false;
+    public boolean boolDoneClick = false;
 
     public MakeUp_Activity() {
         // the selection mode is shared statically, so every new screen starts from a clean state
-        boolHairSelect = false;
+        boolEyeBrowSelect = false;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         @Override
         public void onItemClick(View view, int position) {
 
-            if (boolHairSelect) {
+            if (boolEyeBrowSelect) {
 
                 boolSelectHair = false;
                 removeSticker();
@@ -269,7 +269,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 stickerviewRight.setImageBitmap(myBitmap);
                 frameLayout1.addView(stickerviewRight);
 
-            } else if (boolErasor) {
+            } else if (boolEarring) {
 
                 boolSelectHair = false;
                 removeSticker();
@@ -336,11 +336,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     /**
      * Re-arms the done button after the one-second delay set in onClick.
      */
-    class ClassHairClick implements Runnable {
+    class ClassDoneClick implements Runnable {
 
         @Override
         public void run() {
-            boolHairClick = false;
+            boolDoneClick = false;
         }
     }
 
@@ -713,7 +713,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     }
 
     Bitmap myBitmap = null;
-    public static boolean boolHairSelect;
+    public static boolean boolEyeBrowSelect;
     public static boolean boolEyeSelect;
 
 
@@ -741,7 +741,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
     public int stickHeight, stickWeight, eyeBrowIndexX, eyeBrowIndexY, eyeIndexX, eyeIndexY, eyeBrowIndexX1, eyeBrowIndexY1;
     public int earPositionRightY;
-    public boolean boolErasor;
+    public boolean boolEarring;
 
     /**
      * Cancels the previous toast so a new message replaces it instead of queueing behind it.
@@ -757,7 +757,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
     /**
      * Category buttons switch the strip's images and thumbnails, compute that category's size and
-     * position, and set the mode flags ClassClick reads: boolHairSelect for eyebrows, boolErasor
+     * position, and set the mode flags ClassClick reads: boolEyeBrowSelect for eyebrows, boolEarring
      * for earrings, neither for single stickers.
      */
     @Override
@@ -783,8 +783,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     // Placement is computed on the category tap because sticker taps only read the
                     // stored values.
                     getEyebroLocation();
-                    boolHairSelect = true;
-                    boolErasor = false;
+                    boolEyeBrowSelect = true;
+                    boolEarring = false;
                     relativeBottomView.setVisibility(View.VISIBLE);
                     hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -804,8 +804,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     stickAdapter = new StickersAdapter(myContex, Global.earthummb, true);
                     stickerRecycle.setAdapter(stickAdapter);
 
-                    boolHairSelect = false;
-                    boolErasor = true;
+                    boolEyeBrowSelect = false;
+                    boolEarring = true;
 
                     getEarLocation();
                     relativeBottomView.setVisibility(View.VISIBLE);
@@ -828,8 +828,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     stickerRecycle.setAdapter(stickAdapter);
                     gethairbandLocation();
 
-                    boolHairSelect = false;
-                    boolErasor = false;
+                    boolEyeBrowSelect = false;
+                    boolEarring = false;
 
                     relativeBottomView.setVisibility(View.VISIBLE);
                     hscSticker.setVisibility(View.INVISIBLE);
@@ -852,8 +852,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     // Crowns reuse the hairband placement.
                     gethairbandLocation();
 
-                    boolHairSelect = false;
-                    boolErasor = false;
+                    boolEyeBrowSelect = false;
+                    boolEarring = false;
 
                     relativeBottomView.setVisibility(View.VISIBLE);
                     hscSticker.setVisibility(View.INVISIBLE);
@@ -869,8 +869,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     stickerRecycle.setAdapter(stickAdapter);
                     getBindiLocation();
 
-                    boolHairSelect = false;
-                    boolErasor = false;
+                    boolEyeBrowSelect = false;
+                    boolEarring = false;
                     relativeBottomView.setVisibility(View.VISIBLE);
                     hscSticker.setVisibility(View.INVISIBLE);
                     break;
@@ -890,8 +890,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     stickerRecycle.setAdapter(stickAdapter);
                     gethairLocation();
 
-                    boolHairSelect = false;
-                    boolErasor = false;
+                    boolEyeBrowSelect = false;
+                    boolEarring = false;
 
                     relativeBottomView.setVisibility(View.VISIBLE);
                     hscSticker.setVisibility(View.INVISIBLE);
@@ -912,8 +912,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     stickerRecycle.setAdapter(stickAdapter);
                     getNecklaceLocation();
 
-                    boolHairSelect = false;
-                    boolErasor = false;
+                    boolEyeBrowSelect = false;
+                    boolEarring = false;
 
                     relativeBottomView.setVisibility(View.VISIBLE);
                     hscSticker.setVisibility(View.INVISIBLE);
@@ -935,8 +935,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     stickerRecycle.setAdapter(stickAdapter);
 
                     getEyeLocation();
-                    boolHairSelect = false;
-                    boolErasor = false;
+                    boolEyeBrowSelect = false;
+                    boolEarring = false;
                     relativeBottomView.setVisibility(View.VISIBLE);
                     hscSticker.setVisibility(View.INVISIBLE);
 
@@ -963,10 +963,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
                     // A second tap within one second still saves a file but does not open the
                     // filter screen again.
-                    if (!boolHairClick) {
-                        boolHairClick = true;
+                    if (!boolDoneClick) {
+                        boolDoneClick = true;
 
-                        v.postDelayed(new ClassHairClick(), 1000);
+                        v.postDelayed(new ClassDoneClick(), 1000);
                         shareImage(sharePath);
 
                         if (myBitmap != null) {

@@ -19,7 +19,7 @@ public class Global {
     public static int[] EyeBrow = {R.drawable.eyebrow1, R.drawable.eyebrow2};
     public static int[] EyebrowThumb = EyeBrow;
     public static int[] rings = {R.drawable.earring1, R.drawable.earring2};
-    public static int[] earthummb = rings;
+    public static int[] earThumb = rings;
     public static int[] hairband = {R.drawable.hairband1, R.drawable.hairband2};
     public static int[] hairBandThumb = hairband;
     public static int[] crown = {R.drawable.crown1, R.drawable.crown2};

@@ -207,8 +207,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         // All strip taps go to ClassClick, whichever adapter is set.
         stickerRecycle.addOnItemTouchListener(new RecyclerItemClickListener(myContex, new ClassClick()));
 
-        linHairColor = (LinearLayout) findViewById(R.id.linMakeUpClose);
-        linHairColor.setOnClickListener(this);
+        linClose = (LinearLayout) findViewById(R.id.linMakeUpClose);
+        linClose.setOnClickListener(this);
 
         linSave = (LinearLayout) findViewById(R.id.linMakeUpDone1);
         linSave.setOnClickListener(this);
@@ -320,8 +320,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     ColorFilter mColorFilter = new LightingColorFilter(BeautyHelper.colorPaletteHairColor[position], 1);
                     scopePaint.setColorFilter(mColorFilter);
                     stickerImageView.setImageBitmap(changeBitmap);
-                    Canvas newImage = new Canvas(changeBitmap);
-                    newImage.drawBitmap(changeBitmap, 0, 0, scopePaint);
+                    Canvas canvas = new Canvas(changeBitmap);
+                    canvas.drawBitmap(changeBitmap, 0, 0, scopePaint);
 
                 }
                 // Clears the frame's stickers before adding the current one, so single-sticker
@@ -419,7 +419,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      * 200x100; a left eye whose points 0 and 3 lie at x 140 and 180 centres at 160, so
      * eyeBrowIndexX = 160 - 100 = 60 and eyeBrowIndexY = point 2's y - 50.
      */
-    private void getEyebroLocation() {
+    private void getEyebrowLocation() {
         paddingView = 120;
         float FirstStartx = (pointLeftEye.get(3).getPosition().x + pointLeftEye.get(0).getPosition().x) / 2;
         float FirstStartY = pointLeftEye.get(2).getPosition().y;
@@ -615,7 +615,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 File files = new File(strFilePath);
 
                 if (!files.exists()) {
-                    copyDatToSdcard();
+                    copyDatToFilesDir();
                 }
 
                 List<VisionDetRet> allFaces = new PeopleDet().detBitmapFace(srcBitmap, strFilePath);
@@ -680,7 +680,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      * strFilePath once it is whole, so a cut copy is made again next time; strFilePath must be set
      * first. Errors are only logged.
      */
-    public void copyDatToSdcard() {
+    public void copyDatToFilesDir() {
         InputStream in = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         FileOutputStream out = null;
 
@@ -782,7 +782,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
                     // Placement is computed on the category tap because sticker taps only read the
                     // stored values.
-                    getEyebroLocation();
+                    getEyebrowLocation();
                     boolEyeBrowSelect = true;
                     boolEarring = false;
                     relativeBottomView.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                     boolHairPattern = true;
 
                     stickerArray = Global.rings;
-                    stickAdapter = new StickersAdapter(myContex, Global.earthummb, true);
+                    stickAdapter = new StickersAdapter(myContex, Global.earThumb, true);
                     stickerRecycle.setAdapter(stickAdapter);
 
                     boolEyeBrowSelect = false;
@@ -1048,7 +1048,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     private ImageView imgSunglasses, imgEyeBrow, imgHairColors, imgHairBand, imgCrown, imgNecklace, imgbindi, imgEar;
     private TextView txtSunglasses, txtEyeBrows, txtHair, txtHairBand, txtCrown, txtNecklace, txtbindi, txtHeaders, txtEar, txtHairColors, txtHairPatterns;
 
-    private LinearLayout linSunglasses, linBindis, linHairLayouts, linHairColor, linEyeBrow, linCrown, linNecklace, linHairBand, linEar, linMakeup, linSave;
+    private LinearLayout linSunglasses, linBindis, linHairLayouts, linClose, linEyeBrow, linCrown, linNecklace, linHairBand, linEar, linMakeup, linSave;
     LinearLayout linHairPattern;
     private RelativeLayout relativeBottomView, relMakeup;
     /**

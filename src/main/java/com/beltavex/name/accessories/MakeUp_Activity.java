@@ -256,7 +256,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 removeSticker();
                 // stickerArray holds the full-size images in the same order as the thumbnails
                 // shown by the adapter, so a thumbnail position indexes the matching image.
-                myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]), stickWeight, stickHeight);
+                myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]), stickWidth, stickHeight);
 
                 // Both brows share one bitmap and size; only the origin differs.
                 StickerImageView stickerImageViewLeft = new StickerImageView(myContex, eyeBrowIndexX, eyeBrowIndexY, myBitmap, paddingView);
@@ -274,7 +274,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 boolSelectHair = false;
                 removeSticker();
                 removeSticker();
-                myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]), stickWeight, stickHeight);
+                myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]), stickWidth, stickHeight);
 
                 // The first sticker takes earPositionLeftX with earPositionLeftY and the second
                 // earPositionRightX with earPositionRightY, as set by getEarLocation.
@@ -300,7 +300,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                         boolSelectHair = false;
                     }
 
-                    myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]),stickWeight, stickHeight);
+                    myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]),stickWidth, stickHeight);
                     stickerImageView = new StickerImageView(myContex, eyeIndexX, eyeIndexY, myBitmap, paddingView);
                     stickerImageView.setImageBitmap(myBitmap);
                     disableall();
@@ -425,8 +425,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         float FirstStartY = pointLeftEye.get(2).getPosition().y;
 
         stickHeight = (int) (pointLeftEye.get(2).getPosition().y - pointLeftEye.get(1).getPosition().y);
-        stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye.get(1).getPosition().x);
-        stickHeight = stickWeight / 2;
+        stickWidth = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim.get(1).getPosition().x);
+        stickHeight = stickWidth / 2;
 
         eyeBrowIndexX = (int) (FirstStartx - stickHeight);
         eyeBrowIndexY = (int) (FirstStartY - (stickHeight / 2));
@@ -437,9 +437,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         float FirstStartY1 = pointLeftEye.get(2).getPosition().y;
 
         stickHeight = (int) (pointRightEye.get(2).getPosition().y - pointRightEye.get(1).getPosition().y);
-        stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye.get(1).getPosition().x);
+        stickWidth = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim.get(1).getPosition().x);
 
-        stickHeight = stickWeight / 2;
+        stickHeight = stickWidth / 2;
 
         eyeBrowIndexX1 = (int) (FirstStartx1 - stickHeight);
         eyeBrowIndexY1 = (int) (FirstStartY1 - (stickHeight / 2));
@@ -456,9 +456,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         float FirstStartY = pointLeftEye.get(0).getPosition().y;
 
         stickHeight = (int) (pointLeftEye.get(5).getPosition().y - pointLeftEye.get(1).getPosition().y);
-        stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye.get(1).getPosition().x);
+        stickWidth = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim.get(1).getPosition().x);
 
-        stickHeight = stickWeight / 2;
+        stickHeight = stickWidth / 2;
 
         eyeIndexX = (int) (FirstStartx - stickHeight);
         eyeIndexY = (int) (FirstStartY - (stickHeight / 2));
@@ -474,9 +474,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         float FirstStartY = pointLeftEye.get(1).getPosition().y;
 
         stickHeight = (int) (pointLeftEye.get(2).getPosition().y - pointLeftEye.get(1).getPosition().y);
-        stickWeight = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye.get(1).getPosition().x);
+        stickWidth = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim.get(1).getPosition().x);
 
-        stickHeight = stickWeight / 2;
+        stickHeight = stickWidth / 2;
 
         eyeIndexX = (int) (FirstStartx - stickHeight);
         eyeIndexY = (int) (FirstStartY - (stickHeight / 2));
@@ -491,15 +491,15 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     private void getEarLocation() {
         paddingView = 120;
-        float averageY = (float) ((pointSLimEye.get(0).getPosition().y + pointSLimEye.get(1).getPosition().y));
+        float averageY = (float) ((pointLeftSlim.get(0).getPosition().y + pointLeftSlim.get(1).getPosition().y));
 
-        stickHeight = (int) (pointSLimEye.get(0).getPosition().y - pointSLimEye.get(1).getPosition().y);
-        stickWeight = (int) (stickHeight * 0.71428573f);
-        earPositionLeftX = (int) (pointSLimEye.get(1).getPosition().x - stickWeight / 2);
-        earPositionLeftY = (int) ((int) (pointSLimEye.get(1).getPosition().y) - (float) (stickHeight / 3.5f));
+        stickHeight = (int) (pointLeftSlim.get(0).getPosition().y - pointLeftSlim.get(1).getPosition().y);
+        stickWidth = (int) (stickHeight * 0.71428573f);
+        earPositionLeftX = (int) (pointLeftSlim.get(1).getPosition().x - stickWidth / 2);
+        earPositionLeftY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) - (float) (stickHeight / 3.5f));
 
-        earPositionRightX = (int) (pointRIghtSlim.get(1).getPosition().x - stickWeight / 2);
-        earPositionRightY= (int) (pointRIghtSlim.get(1).getPosition().y)- stickHeight/3;
+        earPositionRightX = (int) (pointRightSlim.get(1).getPosition().x - stickWidth / 2);
+        earPositionRightY= (int) (pointRightSlim.get(1).getPosition().y)- stickHeight/3;
     }
 
     /**
@@ -508,12 +508,12 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     private void getNecklaceLocation() {
         paddingView = 120;
-        int averageX = (int) (pointRIghtSlim.get(1).getPosition().x - pointSLimEye.get(1).getPosition().x);
-        stickWeight = averageX;
-        stickHeight = (stickWeight * 7) / 5;
+        int averageX = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim.get(1).getPosition().x);
+        stickWidth = averageX;
+        stickHeight = (stickWidth * 7) / 5;
 
-        eyeIndexX = (int) (pointSLimEye.get(1).getPosition().x);
-        eyeIndexY = (int) ((int) (pointSLimEye.get(1).getPosition().y) + (float) (stickHeight / 2.5f));
+        eyeIndexX = (int) (pointLeftSlim.get(1).getPosition().x);
+        eyeIndexY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) + (float) (stickHeight / 2.5f));
     }
 
     /**
@@ -522,9 +522,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     private void gethairLocation() {
         paddingView = 0;
-        stickWeight = (int) (mainRects.width() * 2);
-        stickHeight = stickWeight;
-        eyeIndexX = mainRects.left + (mainRects.width() / 2) - stickWeight / 2;
+        stickWidth = (int) (mainRects.width() * 2);
+        stickHeight = stickWidth;
+        eyeIndexX = mainRects.left + (mainRects.width() / 2) - stickWidth / 2;
         eyeIndexY = (int) (mainRects.top - (float) (mainRects.height() / 1.5f));
     }
 
@@ -536,9 +536,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     private void gethairbandLocation() {
 
         paddingView = 120;
-        stickWeight = (int) (mainRects.width() * 1.2f);
-        stickHeight = (stickWeight * 17) / 40;
-        eyeIndexX = (int) (mainRects.left - (float) ((stickWeight / 8.0f)));
+        stickWidth = (int) (mainRects.width() * 1.2f);
+        stickHeight = (stickWidth * 17) / 40;
+        eyeIndexX = (int) (mainRects.left - (float) ((stickWidth / 8.0f)));
         eyeIndexY = (mainRects.top - stickHeight);
 
     }
@@ -577,9 +577,9 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      * Empty until detection succeeds; the placement methods index into them directly.
      */
     public List<Landmark> pointLeftEye = new ArrayList<Landmark>();
-    public List<Landmark> pointRIghtSlim = new ArrayList<Landmark>();
+    public List<Landmark> pointRightSlim = new ArrayList<Landmark>();
     public List<Landmark> pointRightEye = new ArrayList<Landmark>();
-    public List<Landmark> pointSLimEye = new ArrayList<Landmark>();
+    public List<Landmark> pointLeftSlim = new ArrayList<Landmark>();
 
     /**
      * Loads the landmark model, detects faces in srcBitmap and fills the point lists and mainRects
@@ -648,8 +648,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
                 pointLeftEye = myFaces.getLeftEyeLandmarks();
                 pointRightEye = myFaces.getRightEyeLandmarks();
-                pointSLimEye = myFaces.getLeftSlimLandmarks();
-                pointRIghtSlim = myFaces.getRightSlimLandmarks();
+                pointLeftSlim = myFaces.getLeftSlimLandmarks();
+                pointRightSlim = myFaces.getRightSlimLandmarks();
                 mainRects = myFaces.getFaceRect();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -739,7 +739,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
     boolean boolHairPattern = true;
     Boolean boolHairPatterns;
 
-    public int stickHeight, stickWeight, eyeBrowIndexX, eyeBrowIndexY, eyeIndexX, eyeIndexY, eyeBrowIndexX1, eyeBrowIndexY1;
+    public int stickHeight, stickWidth, eyeBrowIndexX, eyeBrowIndexY, eyeIndexX, eyeIndexY, eyeBrowIndexX1, eyeBrowIndexY1;
     public int earPositionRightY;
     public boolean boolEarring;
 

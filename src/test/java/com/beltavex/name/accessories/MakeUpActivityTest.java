@@ -124,7 +124,7 @@ public class MakeUpActivityTest {
     private void assertPlaced(StickerImageView sticker, int x, int y) {
         assertEquals(x, sticker.getLeft() + sticker.getPaddingLeft());
         assertEquals(y, sticker.getTop() + sticker.getPaddingTop());
-        assertEquals(activity.stickWeight, sticker.getImageBitmap().getWidth());
+        assertEquals(activity.stickWidth, sticker.getImageBitmap().getWidth());
         assertEquals(activity.stickHeight, sticker.getImageBitmap().getHeight());
     }
 
@@ -254,7 +254,7 @@ public class MakeUpActivityTest {
         Bitmap flat = ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap();
         assertTrue(stickers().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.relMakeUpBottom).getVisibility());
-        assertEquals(colour, flat.getPixel(x + activity.stickWeight / 2, y + activity.stickHeight / 2));
+        assertEquals(colour, flat.getPixel(x + activity.stickWidth / 2, y + activity.stickHeight / 2));
         // Where the border was drawn, the photo shows through.
         assertEquals(Glob.bitmap.getPixel(x - 1, y + 5), flat.getPixel(x - 1, y + 5));
 

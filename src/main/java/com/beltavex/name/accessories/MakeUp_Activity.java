@@ -491,12 +491,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     private void getEarLocation() {
         paddingView = 120;
-        float averageY = (float) ((pointLeftSlim.get(0).getPosition().y + pointLeftSlim.get(1).getPosition().y));
-
         stickHeight = (int) (pointLeftSlim.get(0).getPosition().y - pointLeftSlim.get(1).getPosition().y);
         stickWidth = (int) (stickHeight * 0.71428573f);
         earPositionLeftX = (int) (pointLeftSlim.get(1).getPosition().x - stickWidth / 2);
-        earPositionLeftY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) - (float) (stickHeight / 3.5f));
+        earPositionLeftY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) - stickHeight / 3.5f);
 
         earPositionRightX = (int) (pointRightSlim.get(1).getPosition().x - stickWidth / 2);
         earPositionRightY= (int) (pointRightSlim.get(1).getPosition().y)- stickHeight/3;
@@ -508,12 +506,11 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     private void getNecklaceLocation() {
         paddingView = 120;
-        int averageX = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim.get(1).getPosition().x);
-        stickWidth = averageX;
+        stickWidth = (int) (pointRightSlim.get(1).getPosition().x - pointLeftSlim.get(1).getPosition().x);
         stickHeight = (stickWidth * 7) / 5;
 
         eyeIndexX = (int) (pointLeftSlim.get(1).getPosition().x);
-        eyeIndexY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) + (float) (stickHeight / 2.5f));
+        eyeIndexY = (int) ((int) (pointLeftSlim.get(1).getPosition().y) + stickHeight / 2.5f);
     }
 
     /**
@@ -522,10 +519,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
      */
     private void gethairLocation() {
         paddingView = 0;
-        stickWidth = (int) (mainRects.width() * 2);
+        stickWidth = mainRects.width() * 2;
         stickHeight = stickWidth;
         eyeIndexX = mainRects.left + (mainRects.width() / 2) - stickWidth / 2;
-        eyeIndexY = (int) (mainRects.top - (float) (mainRects.height() / 1.5f));
+        eyeIndexY = (int) (mainRects.top - mainRects.height() / 1.5f);
     }
 
     /**
@@ -538,7 +535,7 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
         paddingView = 120;
         stickWidth = (int) (mainRects.width() * 1.2f);
         stickHeight = (stickWidth * 17) / 40;
-        eyeIndexX = (int) (mainRects.left - (float) ((stickWidth / 8.0f)));
+        eyeIndexX = (int) (mainRects.left - stickWidth / 8.0f);
         eyeIndexY = (mainRects.top - stickHeight);
 
     }
@@ -623,10 +620,10 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 // every face are appended to facePointLandMarks, each face numbered from 0.
                 for (VisionDetRet singleFace : allFaces) {
 
-                    mRects[0] = singleFace.getLeft() * 1;
-                    mRects[1] = singleFace.getTop() * 1;
-                    mRects[2] = singleFace.getRight() * 1;
-                    mRects[3] = singleFace.getBottom() * 1;
+                    mRects[0] = singleFace.getLeft();
+                    mRects[1] = singleFace.getTop();
+                    mRects[2] = singleFace.getRight();
+                    mRects[3] = singleFace.getBottom();
 
                     rectView.left = mRects[0];
                     rectView.top = mRects[1];

@@ -17,12 +17,12 @@ import java.io.IOException;
  */
 public class Act_Camera extends Activity {
 
-    private static final int index1 = 1;
+    private static final int REQUEST_CAPTURE = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), index1);
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
     }
 
     @Override

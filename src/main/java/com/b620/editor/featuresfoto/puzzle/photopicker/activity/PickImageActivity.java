@@ -17,7 +17,7 @@ public class PickImageActivity extends Activity {
     public static final String KEY_LIMIT_MAX_IMAGE = "KEY_LIMIT_MAX_IMAGE";
     public static final String KEY_LIMIT_MIN_IMAGE = "KEY_LIMIT_MIN_IMAGE";
     public static final String KEY_DATA_RESULT = "KEY_DATA_RESULT";
-    private static final int index1 = 1;
+    private static final int REQUEST_PICK = 1;
     public int limitMin, limitMax;
 
     @Override
@@ -28,7 +28,7 @@ public class PickImageActivity extends Activity {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, limitMax > 1);
-        startActivityForResult(intent, index1);
+        startActivityForResult(intent, REQUEST_PICK);
     }
 
     @Override

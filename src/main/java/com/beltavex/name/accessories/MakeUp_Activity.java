@@ -276,8 +276,6 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
                 removeSticker();
                 myBitmap = convertToBitmap(getResources().getDrawable(stickerArray[position]), stickWidth, stickHeight);
 
-                // The first sticker takes earPositionLeftX with earPositionLeftY and the second
-                // earPositionRightX with earPositionRightY, as set by getEarLocation.
                 StickerImageView stickerImageViewLeft = new StickerImageView(myContex, earPositionLeftX, earPositionLeftY, myBitmap, paddingView);
                 StickerImageView stickerImageViewRight = new StickerImageView(myContex, earPositionRightX, earPositionRightY, myBitmap, paddingView);
 
@@ -754,8 +752,8 @@ public class MakeUp_Activity extends Activity implements View.OnClickListener {
 
     /**
      * Category buttons switch the strip's images and thumbnails, compute that category's size and
-     * position, and set the mode flags ClassClick reads: boolEyeBrowSelect for eyebrows, boolEarring
-     * for earrings, neither for single stickers.
+     * position, and set the mode flags ClassClick reads: boolEyeBrowSelect for eyebrows,
+     * boolEarring for earrings, neither for single stickers.
      */
     @Override
     public void onClick(View v) {
